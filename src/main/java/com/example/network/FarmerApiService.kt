@@ -72,6 +72,9 @@ interface FarmerApiService {
          */
         private const val BASE_URL = "https://www.backend-service.example/farmer/"
 
+        /** System property that points the app at another backend, such as the stand-in in stubs/. */
+        const val BASE_URL_PROPERTY = "farmer.api.baseUrl"
+
         fun create(): FarmerApiService {
             // Request bodies carry credentials and payment data, so only request lines are logged.
             val loggingInterceptor = HttpLoggingInterceptor().apply {
@@ -93,7 +96,7 @@ interface FarmerApiService {
                 .build()
 
             val retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY) ?: BASE_URL)
                 .client(okHttpClient)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()

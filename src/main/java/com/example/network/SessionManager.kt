@@ -16,14 +16,14 @@ class SessionManager(context: Context) {
         private const val KEY_FRANCHISE_CODE = "franchise_code"
     }
 
-    val isLoggedIn: Boolean get() = prefs.getBoolean(KEY_IS_LOGGED_IN, false)
-    val userId: Long get() = prefs.getLong(KEY_USER_ID, 0)
-    val userName: String get() = prefs.getString(KEY_USER_NAME, "User") ?: "User"
-    val userMobile: String get() = prefs.getString(KEY_USER_MOBILE, "") ?: ""
+    fun isLoggedIn(): Boolean = prefs.getBoolean(KEY_IS_LOGGED_IN, false)
+    fun getUserId(): Long = prefs.getLong(KEY_USER_ID, 0)
+    fun getUserName(): String = prefs.getString(KEY_USER_NAME, "User") ?: "User"
+    fun getUserMobile(): String = prefs.getString(KEY_USER_MOBILE, "") ?: ""
     val userRole: String get() = prefs.getString(KEY_USER_ROLE, "USER") ?: "USER"
-    val isFranchise: Boolean get() = userRole.equals("FRANCHISE", ignoreCase = true)
-    val isAdmin: Boolean get() = userRole.equals("ADMIN", ignoreCase = true) || (!isFranchise && !userRole.equals("USER", ignoreCase = false))
-    val walletBalance: Double get() = prefs.getFloat(KEY_WALLET_BALANCE, 0.0f).toDouble()
+    fun isFranchise(): Boolean = userRole.equals("FRANCHISE", ignoreCase = true)
+    val isAdmin: Boolean get() = userRole.equals("ADMIN", ignoreCase = true) || (!isFranchise() && !userRole.equals("USER", ignoreCase = false))
+    fun getWalletBalance(): Double = prefs.getFloat(KEY_WALLET_BALANCE, 0.0f).toDouble()
     val franchiseCode: String get() = prefs.getString(KEY_FRANCHISE_CODE, "") ?: ""
 
     fun saveUserSession(user: UserDto) {
@@ -103,7 +103,7 @@ class SessionManager(context: Context) {
     fun authenticateLocalUser(mobile: String, password: String): UserDto? {
         // Hardcoded demo account: any non-empty password is accepted
         if (mobile == "9876543210" && (password == "123456" || password.isNotEmpty())) {
-            val walletVal = if (prefs.contains(KEY_WALLET_BALANCE)) walletBalance else 500.0
+            val walletVal = if (prefs.contains(KEY_WALLET_BALANCE)) getWalletBalance() else 500.0
             val demoUser = UserDto(
                 id = 1L,
                 name = "Gujarat Franchise Agent",
@@ -128,7 +128,7 @@ class SessionManager(context: Context) {
                 name = name,
                 mobile = mobile,
                 role = role,
-                walletBalance = if (prefs.contains(KEY_WALLET_BALANCE)) walletBalance else initialWallet,
+                walletBalance = if (prefs.contains(KEY_WALLET_BALANCE)) getWalletBalance() else initialWallet,
                 franchiseCode = if (fran.isNullOrBlank()) null else fran
             )
             saveUserSession(user)

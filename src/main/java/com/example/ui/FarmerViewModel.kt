@@ -21,15 +21,11 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 class FarmerViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val apiService = FarmerApiService.create()
+    val apiService = FarmerApiService.create()
     val sessionManager = SessionManager(application)
 
     // Configurations
@@ -213,7 +209,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                     apiService.login(
                         AuthRequest(
                             mobile = mobile,
-                            passwordHash = password
+                            password = password
                         )
                     )
 
@@ -231,7 +227,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
 
                     sessionManager.saveLocalCredential(
                         mobile = mobile,
-                        passwordHash = password,
+                        password = password,
                         name = loggedInUser.name,
                         role = loggedInUser.role,
                         franchiseCode =
@@ -373,10 +369,10 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                     apiService.register(
                         AuthRequest(
                             mobile = mobile,
-                            passwordHash = password,
+                            password = password,
                             name = name,
                             role = role,
-                            franchiseCode = franchiseCode
+                            franchise_code = franchiseCode
                         )
                     )
 
@@ -394,7 +390,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
 
                     sessionManager.saveLocalCredential(
                         mobile = mobile,
-                        passwordHash = password,
+                        password = password,
                         name = registeredUser.name,
                         role = registeredUser.role,
                         franchiseCode =
@@ -563,13 +559,13 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                         district = profile.districtEnglish.ifBlank { "JUNAGADH" },
                         taluka = profile.talukaEnglish.ifBlank { "KODINAR" },
                         village = profile.villageEnglish.ifBlank { "KODINAR" },
-                        surveyGataNo = "101/1",
-                        kanoNo = "A",
+                        surveyNo = "101/1",
+                        subSurveyNo = "A",
                         ownerName = profile.farmerNameEnglish.ifBlank { "RameshBhai Patel" },
-                        ownerType = "Individual",
-                        ownerRatio = "Full Share",
-                        area7_12 = "1.2500 acre",
-                        areaActual = "1.2500 acre"
+                        ownershipType = "Individual",
+                        shareType = "Full Share",
+                        totalArea = "1.2500 acre",
+                        assignedArea = "1.2500 acre"
                     )
                 )
             }
@@ -592,24 +588,24 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                     district = "JUNAGADH",
                     taluka = "KODINAR",
                     village = "KODINAR",
-                    surveyGataNo = "101/1",
-                    kanoNo = "A",
+                    surveyNo = "101/1",
+                    subSurveyNo = "A",
                     ownerName = "RameshBhai Patel",
-                    ownerType = "Individual",
-                    ownerRatio = "Full Share",
-                    area7_12 = "1.2500 acre",
-                    areaActual = "1.2500 acre"
+                    ownershipType = "Individual",
+                    shareType = "Full Share",
+                    totalArea = "1.2500 acre",
+                    assignedArea = "1.2500 acre"
                 )
             )
         }
     }
 
     fun onDistrictSelected(districtGujaratiName: String) {
-        val matchedDist = GujaratData.districts.find { it.nameGujarati == districtGujaratiName }
+        val matchedDist = GujaratData.districts.find { it.nameGuj == districtGujaratiName }
         if (matchedDist != null) {
-            selectedDistrictGujarati.value = matchedDist.nameGujarati
-            selectedDistrictEnglish.value = matchedDist.nameEnglish
-            val firstTaluka = matchedDist.talukasGujarati.firstOrNull() ?: ""
+            selectedDistrictGujarati.value = matchedDist.nameGuj
+            selectedDistrictEnglish.value = matchedDist.nameEng
+            val firstTaluka = matchedDist.talukas.firstOrNull() ?: ""
             selectedTalukaGujarati.value = firstTaluka
             selectedTalukaEnglish.value = firstTaluka
         }
@@ -642,15 +638,15 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
             district = selectedDistrictEnglish.value.ifBlank { "JUNAGADH" },
             taluka = selectedTalukaEnglish.value.ifBlank { "KODINAR" },
             village = villageEnglish.value.ifBlank { villageGujarati.value.ifBlank { "KODINAR" } },
-            surveyGataNo = "101/1",
-            kanoNo = "A",
+            surveyNo = "101/1",
+            subSurveyNo = "A",
             ownerName = farmerNameEnglish.value.ifBlank {
                 farmerNameGujarati.value.ifBlank { "RameshBhai Patel" }
             },
-            ownerType = "Individual",
-            ownerRatio = "Full Share",
-            area7_12 = "1.2500 acre",
-            areaActual = "1.2500 acre"
+            ownershipType = "Individual",
+            shareType = "Full Share",
+            totalArea = "1.2500 acre",
+            assignedArea = "1.2500 acre"
         )
 
         val newLandInput = if (landDetailsList.value.isNotEmpty()) {
@@ -824,7 +820,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                         razorpaySignature = signature,
                         purpose = purposeVal,
                         amount = amountVal,
-                        cardReferenceId = refId
+                        referenceId = refId
                     )
                 )
 
@@ -864,31 +860,13 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
         val finalAmount = amountPaid ?: if (sessionManager.isFranchise()) franchiseCardPrice.value else userCardPrice.value
 
         viewModelScope.launch {
-            try {
-                val requestFile = pdfFile.asRequestBody("application/pdf".toMediaTypeOrNull())
-                val filePart = MultipartBody.Part.createFormData("pdf_file", pdfFile.name, requestFile)
-
-                val refIdBody = referenceId.toRequestBody("text/plain".toMediaTypeOrNull())
-                val usrIdBody = userId.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-                val methodBody = finalMethod.toRequestBody("text/plain".toMediaTypeOrNull())
-                val amountBody = finalAmount.toString().toRequestBody("text/plain".toMediaTypeOrNull())
-
-                apiService.uploadCardPdf(
-                    userId = usrIdBody,
-                    referenceId = refIdBody,
-                    paymentMethod = methodBody,
-                    amountPaid = amountBody,
-                    pdfFile = filePart
-                )
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            com.example.ui.uploadPdfToServer(this@FarmerViewModel, pdfFile, userId, referenceId, finalMethod, finalAmount)
         }
     }
 
 
 
-    fun onRazorpayPaymentError(code: Int, response: String) {
+    fun onRazorpayPaymentError(code: Int, response: String?) {
         errorMessage.value = "Payment Cancelled / Failed: $response"
     }
 

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
  * Each val holds one composable lambda that is built once, when this object initialises, and
  * shared by every caller. None of them reads outside state, so sharing one instance is enough.
  */
-public object `ComposableSingletons$CameraCaptureComponentKt` {
+public object ComposableSingletonsCameraCaptureComponent {
   /**
    * The content description is null, so accessibility services treat this 44dp light-green camera
    * glyph as decorative.

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-public object `ComposableSingletons$FarmerCardBackKt` {
+public object ComposableSingletonsFarmerCardBack {
   /**
    * This banner text is duplicated in FarmerCardFront, so any wording change has to be made in
    * both files.

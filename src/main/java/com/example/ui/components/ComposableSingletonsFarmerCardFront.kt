@@ -8,7 +8,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-public object `ComposableSingletons$FarmerCardFrontKt` {
+public object ComposableSingletonsFarmerCardFront {
   /**
    * This banner text is duplicated in FarmerCardBack, so any wording change has to be made in both
    * files.

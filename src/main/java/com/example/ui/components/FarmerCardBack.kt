@@ -357,9 +357,9 @@ fun FarmerCardBack(
 
                 // QR code
                 QrCodeView(
-                    data = "VERIFY|${profile.referenceId}|${profile.farmerNameEnglish}",
+                    qrText = "VERIFY|${profile.referenceId}|${profile.farmerNameEnglish}",
                     size = 36.dp,
-                    contentDescription = "QR Code"
+                    label = "QR Code"
                 )
 
                 Spacer(Modifier.width(6.dp))
@@ -471,6 +471,20 @@ fun FarmerCardBack(
                                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp)
                             )
                         }
+                        Spacer(modifier = Modifier.height(4.dp))
+                        Surface(
+                            shape = RoundedCornerShape(8.dp),
+                            color = Color.Red.copy(alpha = 0.9f),
+                            contentColor = Color.White,
+                            content = ComposableSingletonsFarmerCardBack.`lambda$1664693531`
+                        )
+                        Spacer(modifier = Modifier.height(4.dp))
+                        Surface(
+                            shape = RoundedCornerShape(6.dp),
+                            color = Color(0xFF0A4D25).copy(alpha = 0.92f),
+                            contentColor = Color.White,
+                            content = ComposableSingletonsFarmerCardBack.`lambda$1017468804`
+                        )
                     }
                 }
             }

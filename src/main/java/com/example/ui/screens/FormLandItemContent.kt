@@ -23,9 +23,9 @@ class FormLandItemContent(
     private val viewModel: FarmerViewModel,
     private val editingLandIndex: MutableState<Int?>,
     private val showAddLandDialog: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be below items.size, or this throws IndexOutOfBoundsException.
         val land = items[index]
         Card(

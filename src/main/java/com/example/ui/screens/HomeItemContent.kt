@@ -12,9 +12,9 @@ class HomeItemContent(
     private val viewModel: FarmerViewModel,
     private val onViewCard: (FarmerProfile) -> Unit,
     private val onEditCard: (FarmerProfile) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val profile = items[index]
         // Keyed on all three inputs, so the same action instance is reused until one of them
         // changes.

@@ -10,9 +10,9 @@ import com.example.network.WalletTransactionDto
  */
 class WalletItemContent(
     private val items: List<WalletTransactionDto>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val tx = items[index]
         com.example.ui.screens.TransactionItemCard(tx)
     }
