@@ -1,6 +1,5 @@
 package com.example
 
-import android.app.Activity
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -43,6 +42,8 @@ abstract class AppTest {
     @Before
     fun pointAppAtStandIn() {
         System.setProperty(FarmerApiService.BASE_URL_PROPERTY, backend.baseUrl)
+        // AndroidViewModelFactory keeps the first test's Application in a static: each test has its own
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

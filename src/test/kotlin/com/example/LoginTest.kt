@@ -1,0 +1,73 @@
+package com.example
+
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Jobs 1-3: start, log in, register, stay logged in, log out. */
+class LoginTest : AppTest() {
+    @Test
+    fun registersLogsOutAndLogsInAgain() {
+        launch()
+        register("Ramesh Patel", "9100000001", "secret-1")
+        assertEquals("Ramesh Patel", viewModel.sessionManager.getUserName())
+
+        compose.onNodeWithContentDescription("Logout").performClick()
+        waitForTag("mobile")
+        assertFalse(viewModel.sessionManager.isLoggedIn())
+
+        type("mobile", "9100000001")
+        type("password", "secret-1")
+        field("submit").performClick()
+        waitForTag("search")
+        assertTrue(backend.requestLog.contains("login.php"))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessageAndStaysOnLogin() {
+        launch()
+        register("Suresh", "9100000002", "right-pass")
+        compose.onNodeWithContentDescription("Logout").performClick()
+        waitForTag("mobile")
+
+        type("mobile", "9100000002")
+        type("password", "wrong-pass")
+        field("submit").performClick()
+        waitForText("Invalid mobile number or password")
+        compose.onNodeWithTag("mobile").assertExists()
+        assertFalse(viewModel.sessionManager.isLoggedIn())
+    }
+
+    @Test
+    fun emptyMobileOrRegistrationFieldSendsNothing() {
+        launch()
+        waitForTag("mobile")
+        type("password", "secret")
+        field("submit").performClick()
+        waitForText("Enter your mobile number")
+
+        clickText("Create an account")
+        type("mobile", "9100000003")
+        type("password", "secret")
+        clickText("FRANCHISE")
+        type("name", "Agent")
+        field("submit").performClick()
+        waitForText("Enter the franchise code")
+        compose.waitForIdle()
+        assertFalse(backend.requestLog.any { it == "login.php" || it == "register.php" })
+    }
+
+    @Test
+    fun storedSessionStartsAtHome() {
+        launch()
+        register("Mahesh", "9100000004", "secret-4")
+        launch()
+        waitForTag("search")
+        assertEquals(1, backend.requestLog.count { it == "register.php" })
+        assertFalse(backend.requestLog.contains("login.php"))
+    }
+}
