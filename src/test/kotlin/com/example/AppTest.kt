@@ -12,15 +12,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import com.example.data.LandDetail
+import com.example.network.CardDto
 import com.example.network.FarmerApiService
 import com.example.ui.FarmerViewModel
 import com.razorpay.PaymentData
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -29,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h860dp")
 abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -91,6 +97,15 @@ abstract class AppTest {
         }
         field("submit").performClick()
         waitForTag("search")
+    }
+
+    /** Saves a card for the logged-in user through the app's own API client, as another device would. */
+    protected fun saveCardOnServer(referenceId: String, nameEnglish: String, nameGujarati: String = "ખેડૂત") = runBlocking {
+        FarmerApiService.create().saveCard(
+            CardDto(userId = viewModel.sessionManager.getUserId(), referenceId = referenceId, farmerNameGujarati = nameGujarati,
+                farmerNameEnglish = nameEnglish, districtGujarati = "રાજકોટ", districtEnglish = "RAJKOT", talukaGujarati = "ગોંડલ",
+                villageGujarati = "ગોંડલ", address = "Station Road", landDetails = listOf(LandDetail(surveyNo = "9/1")))
+        ).also { assertEquals("success", it.status) }
     }
 
     /** Razorpay's part: the signature its checkout returns for a paid order. */
