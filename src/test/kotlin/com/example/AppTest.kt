@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h860dp")
+@Config(qualifiers = "h900dp")
 abstract class AppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
