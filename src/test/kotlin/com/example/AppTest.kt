@@ -1,5 +1,7 @@
 package com.example
 
+import android.os.Looper
+import java.time.Duration
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -20,11 +22,13 @@ import com.razorpay.PaymentData
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -77,6 +81,12 @@ abstract class AppTest {
         compose.waitUntil(timeoutMillis) { compose.onAllNodes(hasTestTag(tag)).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** Waits for a condition, running the main looper's due and shortly delayed tasks meanwhile. */
+    protected fun eventually(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        condition()
+    }
+
     protected fun field(tag: String): SemanticsNodeInteraction = compose.onNodeWithTag(tag)
 
     protected fun type(tag: String, text: String) = field(tag).performTextReplacement(text)
@@ -106,6 +116,20 @@ abstract class AppTest {
                 farmerNameEnglish = nameEnglish, districtGujarati = "રાજકોટ", districtEnglish = "RAJKOT", talukaGujarati = "ગોંડલ",
                 villageGujarati = "ગોંડલ", address = "Station Road", landDetails = listOf(LandDetail(surveyNo = "9/1")))
         ).also { assertEquals("success", it.status) }
+    }
+
+    /**
+     * Razorpay's part: takes the checkout that the app opened, and reports the payment of its order
+     * to the activity, signed with the key secret (or wrongly signed).
+     */
+    protected fun payOpenedCheckout(validSignature: Boolean = true): String {
+        eventually { shadowOf(activity).peekNextStartedActivity()?.component?.className == "com.razorpay.CheckoutActivity" }
+        val options = JSONObject(shadowOf(activity).nextStartedActivity.getStringExtra("OPTIONS")!!)
+        val orderId = options.getString("order_id")
+        val paymentId = "pay_" + orderId.takeLast(8)
+        val signature = if (validSignature) razorpaySignature(orderId, paymentId) else razorpaySignature(orderId, "pay_other")
+        activity.onPaymentSuccess(paymentId, paymentData(orderId, paymentId, signature))
+        return orderId
     }
 
     /** Razorpay's part: the signature its checkout returns for a paid order. */

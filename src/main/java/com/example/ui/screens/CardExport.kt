@@ -5,8 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
-import android.graphics.pdf.PdfDocument
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +18,7 @@ import androidx.core.content.FileProvider
 import com.example.data.FarmerProfile
 import com.example.ui.components.FarmerCardBack
 import com.example.ui.components.FarmerCardFront
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** Width of an exported card side, in dp of the device. */
@@ -74,22 +73,49 @@ fun saveCardPng(activity: Activity, profile: FarmerProfile): File {
     return file
 }
 
-/** Writes a PDF of the card: the front on its first page, the back on its second. */
+/**
+ * Writes a PDF of the card: the front on its first page, the back on its second, each page one
+ * JPEG image of that side. The file is written directly (PDF 1.4) rather than through
+ * android.graphics.pdf.PdfDocument, which has no implementation off a device.
+ */
 fun generateCardPdf(activity: Activity, profile: FarmerProfile): File {
-    val document = PdfDocument()
-    try {
-        listOf(true, false).forEachIndexed { index, front ->
-            val side = renderSide(activity, profile, front)
-            val page = document.startPage(PdfDocument.PageInfo.Builder(side.width, side.height, index + 1).create())
-            page.canvas.drawBitmap(side, 0f, 0f, Paint(Paint.FILTER_BITMAP_FLAG))
-            document.finishPage(page)
-        }
-        val file = File(exportDir(activity, Environment.DIRECTORY_DOCUMENTS), "${profile.referenceId}.pdf")
-        file.outputStream().use { document.writeTo(it) }
-        return file
-    } finally {
-        document.close()
+    val sides = listOf(true, false).map { front ->
+        val side = renderSide(activity, profile, front)
+        val jpeg = ByteArrayOutputStream().also { side.compress(Bitmap.CompressFormat.JPEG, 92, it) }.toByteArray()
+        Triple(side.width, side.height, jpeg)
     }
+    val out = ByteArrayOutputStream()
+    val offsets = mutableListOf<Int>()
+    fun obj(body: String, stream: ByteArray? = null) {
+        offsets += out.size()
+        out.write("${offsets.size} 0 obj\n$body\n".toByteArray())
+        if (stream != null) {
+            out.write("stream\n".toByteArray())
+            out.write(stream)
+            out.write("\nendstream\n".toByteArray())
+        }
+        out.write("endobj\n".toByteArray())
+    }
+    out.write("%PDF-1.4\n".toByteArray())
+    obj("<< /Type /Catalog /Pages 2 0 R >>")
+    obj("<< /Type /Pages /Kids [${sides.indices.joinToString(" ") { "${3 + it * 3} 0 R" }}] /Count ${sides.size} >>")
+    for ((index, side) in sides.withIndex()) {
+        val (width, height, jpeg) = side
+        val page = 3 + index * 3
+        obj("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 $width $height] " +
+            "/Resources << /XObject << /Side ${page + 1} 0 R >> >> /Contents ${page + 2} 0 R >>")
+        obj("<< /Type /XObject /Subtype /Image /Width $width /Height $height /ColorSpace /DeviceRGB " +
+            "/BitsPerComponent 8 /Filter /DCTDecode /Length ${jpeg.size} >>", jpeg)
+        val draw = "q $width 0 0 $height 0 0 cm /Side Do Q".toByteArray()
+        obj("<< /Length ${draw.size} >>", draw)
+    }
+    val xref = out.size()
+    out.write("xref\n0 ${offsets.size + 1}\n0000000000 65535 f \n".toByteArray())
+    offsets.forEach { out.write("%010d 00000 n \n".format(it).toByteArray()) }
+    out.write("trailer\n<< /Size ${offsets.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n".toByteArray())
+    val file = File(exportDir(activity, Environment.DIRECTORY_DOCUMENTS), "${profile.referenceId}.pdf")
+    file.writeBytes(out.toByteArray())
+    return file
 }
 
 /** Offers the card's PDF to other apps through the app's FileProvider. */
