@@ -107,14 +107,18 @@ abstract class AppTest {
         }
         field("submit").performClick()
         waitForTag("search")
+        // let the refresh that follows the registration land before a test changes the server's data
+        eventually { "get_cards.php" in backend.requestLog }
+        Thread.sleep(300)
+        compose.waitForIdle()
     }
 
     /** Saves a card for the logged-in user through the app's own API client, as another device would. */
-    protected fun saveCardOnServer(referenceId: String, nameEnglish: String, nameGujarati: String = "ખેડૂત") = runBlocking {
+    protected fun saveCardOnServer(referenceId: String, nameEnglish: String, nameGujarati: String = "ખેડૂત", photoUrl: String? = null) = runBlocking {
         FarmerApiService.create().saveCard(
             CardDto(userId = viewModel.sessionManager.getUserId(), referenceId = referenceId, farmerNameGujarati = nameGujarati,
                 farmerNameEnglish = nameEnglish, districtGujarati = "રાજકોટ", districtEnglish = "RAJKOT", talukaGujarati = "ગોંડલ",
-                villageGujarati = "ગોંડલ", address = "Station Road", landDetails = listOf(LandDetail(surveyNo = "9/1")))
+                villageGujarati = "ગોંડલ", address = "Station Road", photoUrl = photoUrl, landDetails = listOf(LandDetail(surveyNo = "9/1")))
         ).also { assertEquals("success", it.status) }
     }
 

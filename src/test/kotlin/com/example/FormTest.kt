@@ -87,7 +87,7 @@ class FormTest : AppTest() {
     fun editingChangesTheVillageAndKeepsReferenceIdAndPhoto() {
         launch()
         register("Agent", "9300000002", "pass-2")
-        saveCardOnServer("GJ-FARMER-424242", "Kanti Shah")
+        saveCardOnServer("GJ-FARMER-424242", "Kanti Shah", photoUrl = "file:///data/photos/kanti.jpg")
         viewModel.refreshUserData()
         waitForText("Kanti Shah")
         val before = savedCards().single()
@@ -102,7 +102,7 @@ class FormTest : AppTest() {
         val after = savedCards().single()
         assertEquals("જેતપુર", after.villageGujarati)
         assertEquals(before.referenceId, after.referenceId)
-        assertEquals(before.photoUri, after.photoUri)
+        assertEquals("file:///data/photos/kanti.jpg", after.photoUri)
         assertEquals(before.id, after.id)
     }
 

@@ -28,7 +28,7 @@ class LoginTest : AppTest() {
     }
 
     @Test
-    fun wrongPasswordShowsTheServersMessageAndStaysOnLogin() {
+    fun wrongPasswordOrATakenMobileShowsTheServersMessageAndStaysOnLogin() {
         launch()
         register("Suresh", "9100000002", "right-pass")
         compose.onNodeWithContentDescription("Logout").performClick()
@@ -39,6 +39,14 @@ class LoginTest : AppTest() {
         field("submit").performClick()
         waitForText("Invalid mobile number or password")
         compose.onNodeWithTag("mobile").assertExists()
+        assertFalse(viewModel.sessionManager.isLoggedIn())
+
+        clickText("Create an account")
+        type("name", "Another Suresh")
+        type("mobile", "9100000002")
+        type("password", "other-pass")
+        field("submit").performClick()
+        waitForText("This mobile number is already registered")
         assertFalse(viewModel.sessionManager.isLoggedIn())
     }
 
