@@ -33,6 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
@@ -54,9 +55,7 @@ fun FarmerCardFront(
     modifier: Modifier = Modifier,
     isVerified: Boolean = false
 ) {
-    val photo = remember(profile.photoUri) {
-        profile.photoUri?.let { uri -> Uri.parse(uri).path?.let { BitmapFactory.decodeFile(it)?.asImageBitmap() } }
-    }
+    val photo = rememberPhoto(profile.photoUri)
 
     Surface(
         modifier = modifier
@@ -136,6 +135,12 @@ fun FarmerCardFront(
             }
         }
     }
+}
+
+/** The photo at a file URI, decoded once for each URI; null when there is none or it can't be read. */
+@Composable
+internal fun rememberPhoto(photoUri: String?): ImageBitmap? = remember(photoUri) {
+    photoUri?.let { Uri.parse(it).path }?.let { BitmapFactory.decodeFile(it)?.asImageBitmap() }
 }
 
 @Composable

@@ -1,7 +1,5 @@
 package com.example.ui.screens
 
-import android.graphics.BitmapFactory
-import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -52,7 +50,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
@@ -62,6 +59,7 @@ import com.example.data.FarmerProfile
 import com.example.data.LandDetail
 import com.example.ui.FarmerViewModel
 import com.example.ui.components.CameraCaptureComponent
+import com.example.ui.components.rememberPhoto
 import com.example.util.GujaratData
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -113,9 +111,7 @@ fun FormScreen(viewModel: FarmerViewModel, onCancel: () -> Unit, onSaved: (Farme
         ) {
             Text("ID: $referenceId", color = Color(0xFF1B803E), fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
             Row(verticalAlignment = Alignment.CenterVertically) {
-                val bitmap = remember(photoUri) {
-                    photoUri?.let { BitmapFactory.decodeFile(Uri.parse(it).path)?.asImageBitmap() }
-                }
+                val bitmap = rememberPhoto(photoUri)
                 Box(
                     modifier = Modifier.size(72.dp).clip(CircleShape).background(Color(0xFFE8F5E9)),
                     contentAlignment = Alignment.Center
