@@ -164,7 +164,7 @@ fun FormScreen(viewModel: FarmerViewModel, onCancel: () -> Unit, onSaved: (Farme
             }
             val landItem = FormLandItemContent(landDetails, viewModel, editingLandIndex, showAddLandDialog)
             LazyColumn(
-                modifier = Modifier.fillMaxWidth().height((landDetails.size * 104).coerceAtLeast(1).dp),
+                modifier = Modifier.fillMaxWidth().height((landDetails.size * 140).coerceAtLeast(1).dp),
                 contentPadding = PaddingValues(vertical = 2.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 userScrollEnabled = false
