@@ -45,6 +45,7 @@ class FormTest : AppTest() {
         type("nameEnglish", "Ramesh Patel")
         field("district").performClick()
         compose.onNodeWithText("રાજકોટ").performClick()
+        assertEquals("RAJKOT", viewModel.selectedTalukaEnglish.value)
         field("taluka").performClick()
         compose.onNodeWithText("ગોંડલ").performClick()
         type("villageGujarati", "ગોંડલ")
@@ -79,6 +80,7 @@ class FormTest : AppTest() {
         val card = savedCards().single()
         assertEquals(listOf("રમેશ પટેલ", "રાજકોટ", "ગોંડલ", "ગોંડલ"),
             listOf(card.farmerNameGujarati, card.districtGujarati, card.talukaGujarati, card.villageGujarati))
+        assertEquals(listOf("GONDAL", "GONDAL"), listOf(viewModel.currentProfile.value?.talukaEnglish, card.landDetails[0].taluka))
         assertEquals(listOf("56/1", "77"), card.landDetails.map { it.surveyNo })
         assertEquals(photo.toURI().toString().removePrefix("file:"), Uri.parse(card.photoUri).path)
     }

@@ -6,6 +6,10 @@ import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.example.network.FarmerApiService
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import org.junit.Test
 
 /** Jobs 1-3: start, log in, register, stay logged in, log out. */
@@ -77,5 +81,39 @@ class LoginTest : AppTest() {
         waitForTag("search")
         assertEquals(1, backend.requestLog.count { it == "register.php" })
         assertFalse(backend.requestLog.contains("login.php"))
+    }
+
+    @Test
+    fun aLoginThatTheServerDoesNotConfirmMakesNoSession() {
+        // the built-in demo mobile with a password that is not its own
+        launch()
+        waitForTag("mobile")
+        type("mobile", "9876543210")
+        type("password", "not-the-demo-pass")
+        field("submit").performClick()
+        waitForText("Invalid mobile number or password")
+        assertFalse(viewModel.sessionManager.isLoggedIn())
+
+        // a server that answers with a database error, then no server at all
+        val databaseError = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/farmer/") { exchange ->
+                val bytes = """{"status":"error","message":"User not found in database"}""".toByteArray()
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+            }
+            start()
+        }
+        System.setProperty(FarmerApiService.BASE_URL_PROPERTY, "http://127.0.0.1:${databaseError.address.port}/farmer/")
+        for (expected in listOf("User not found in database", "Login failed")) {
+            launch()
+            waitForTag("mobile")
+            type("mobile", "9100000005")
+            type("password", "any-pass")
+            field("submit").performClick()
+            waitForText(expected)
+            compose.onNodeWithTag("mobile").assertExists()
+            assertFalse(viewModel.sessionManager.isLoggedIn())
+            databaseError.stop(0)
+        }
     }
 }

@@ -12,7 +12,7 @@ class SessionManager(context: Context) {
         private const val KEY_USER_NAME = "user_name"
         private const val KEY_USER_MOBILE = "user_mobile"
         private const val KEY_USER_ROLE = "user_role"
-        private const val KEY_WALLET_BALANCE = "wallet_balance"
+        private const val KEY_WALLET_BALANCE = "wallet_balance_bits"
         private const val KEY_FRANCHISE_CODE = "franchise_code"
     }
 
@@ -23,7 +23,7 @@ class SessionManager(context: Context) {
     val userRole: String get() = prefs.getString(KEY_USER_ROLE, "USER") ?: "USER"
     fun isFranchise(): Boolean = userRole.equals("FRANCHISE", ignoreCase = true)
     val isAdmin: Boolean get() = userRole.equals("ADMIN", ignoreCase = true) || (!isFranchise() && !userRole.equals("USER", ignoreCase = false))
-    fun getWalletBalance(): Double = prefs.getFloat(KEY_WALLET_BALANCE, 0.0f).toDouble()
+    fun getWalletBalance(): Double = Double.fromBits(prefs.getLong(KEY_WALLET_BALANCE, 0L))
     val franchiseCode: String get() = prefs.getString(KEY_FRANCHISE_CODE, "") ?: ""
 
     fun saveUserSession(user: UserDto) {
@@ -33,14 +33,14 @@ class SessionManager(context: Context) {
             putString(KEY_USER_NAME, user.name)
             putString(KEY_USER_MOBILE, user.mobile)
             putString(KEY_USER_ROLE, user.role)
-            putFloat(KEY_WALLET_BALANCE, user.walletBalance.toFloat())
+            putLong(KEY_WALLET_BALANCE, user.walletBalance.toRawBits())
             putString(KEY_FRANCHISE_CODE, user.franchiseCode)
             apply()
         }
     }
 
     fun updateWalletBalance(balance: Double) {
-        prefs.edit().putFloat(KEY_WALLET_BALANCE, balance.toFloat()).apply()
+        prefs.edit().putLong(KEY_WALLET_BALANCE, balance.toRawBits()).apply()
     }
 
     // --- Card pass helpers ---
@@ -101,8 +101,8 @@ class SessionManager(context: Context) {
     }
 
     fun authenticateLocalUser(mobile: String, password: String): UserDto? {
-        // Hardcoded demo account: any non-empty password is accepted
-        if (mobile == "9876543210" && (password == "123456" || password.isNotEmpty())) {
+        // Hardcoded demo account, with its own password
+        if (mobile == "9876543210" && password == "123456") {
             val walletVal = if (prefs.contains(KEY_WALLET_BALANCE)) getWalletBalance() else 500.0
             val demoUser = UserDto(
                 id = 1L,

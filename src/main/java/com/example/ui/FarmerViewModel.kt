@@ -246,7 +246,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                     val message =
                         response.message
 
-                    // Server-side database problems allow a local account to be created
+                    // A server-side database problem is shown as such: it makes no local account
                     val isDatabaseError =
                         message != null && (
                             message.contains("SQLSTATE", ignoreCase = true) ||
@@ -274,24 +274,8 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
 
                     } else if (isDatabaseError) {
 
-                        val role =
-                            if (mobile == "9876543210") "FRANCHISE" else "USER"
-
-                        val newUser =
-                            sessionManager.registerLocalUser(
-                                if (role == "FRANCHISE") "Gujarat Franchise Agent" else "Khedut User",
-                                mobile,
-                                password,
-                                role,
-                                if (role == "FRANCHISE") "FRAN-RAJKOT-01" else null
-                            )
-
-                        walletBalance.value =
-                            newUser.walletBalance
-
-                        refreshUserData()
-
-                        onSuccess()
+                        errorMessage.value =
+                            message
 
                     } else {
 
@@ -322,24 +306,8 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
 
                 } else {
 
-                    val role =
-                        if (mobile == "9876543210") "FRANCHISE" else "USER"
-
-                    val newUser =
-                        sessionManager.registerLocalUser(
-                            if (role == "FRANCHISE") "Gujarat Franchise Agent" else "Khedut User",
-                            mobile,
-                            password,
-                            role,
-                            if (role == "FRANCHISE") "FRAN-RAJKOT-01" else null
-                        )
-
-                    walletBalance.value =
-                        newUser.walletBalance
-
-                    refreshUserData()
-
-                    onSuccess()
+                    errorMessage.value =
+                        "Login failed: ${e.localizedMessage}"
                 }
 
             } finally {
@@ -607,7 +575,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
             selectedDistrictEnglish.value = matchedDist.nameEng
             val firstTaluka = matchedDist.talukas.firstOrNull() ?: ""
             selectedTalukaGujarati.value = firstTaluka
-            selectedTalukaEnglish.value = firstTaluka
+            selectedTalukaEnglish.value = matchedDist.talukasEng.firstOrNull() ?: ""
         }
     }
 
@@ -874,5 +842,8 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
         sessionManager.clearSession()
         _allProfiles.value = emptyList()
         _currentProfile.value = null
+        walletBalance.value = 0.0
+        walletTransactions.value = emptyList()
+        unlockedCards.value = emptySet()
     }
 }

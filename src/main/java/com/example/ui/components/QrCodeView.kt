@@ -31,8 +31,7 @@ fun QrCodeView(
     size: Dp = 80.dp,
     label: String? = "QR Code"
 ) {
-    // Only the lowest bit of hash is read later, so a negative value here still gives a 0 or 1
-    // bit.
+    // Cells read bits 0 to 30 of hash, one each, picked by the cell's position.
     val hash = qrText.hashCode().let { Math.abs(it) }
     
     Column(
@@ -100,10 +99,8 @@ fun QrCodeView(
                     if (!isFinder) {
                         if (!isTiming) {
                             // Generate deterministic pattern using math and string hash
-                            val bit = (hash xor (row * 31 + col * 17)) and 1
-                            // Because 31 and 17 are odd, row * 31 + col * 17 has the same parity
-                            // as row + col. So each cell depends only on the hash's lowest bit and
-                            // row + col. Row 9, col 10 gives 449, which is odd.
+                            val bit = (hash shr ((row * 31 + col * 17) % 31)) and 1
+                            // Row 9, col 10 gives 449, so that cell reads bit 449 % 31 = 15.
                             if (bit == 0) {
                                 drawRect(
                                     color = Color.Black,

@@ -138,14 +138,15 @@ fun FormScreen(viewModel: FarmerViewModel, onCancel: () -> Unit, onSaved: (Farme
                 tag = "district",
                 onSelected = { viewModel.onDistrictSelected(it) }
             )
+            val district = GujaratData.districts.find { it.nameGuj == districtGujarati }
             Picker(
                 label = "તાલુકો / Taluka",
                 selected = talukaGujarati,
-                options = GujaratData.districts.find { it.nameGuj == districtGujarati }?.talukas.orEmpty(),
+                options = district?.talukas.orEmpty(),
                 tag = "taluka",
                 onSelected = {
                     viewModel.selectedTalukaGujarati.value = it
-                    viewModel.selectedTalukaEnglish.value = it
+                    viewModel.selectedTalukaEnglish.value = district?.talukasEng?.getOrNull(district.talukas.indexOf(it)).orEmpty()
                 }
             )
             FormField(viewModel.villageGujarati, "ગામ (ગુજરાતી)", "villageGujarati")
