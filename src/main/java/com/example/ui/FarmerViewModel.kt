@@ -246,15 +246,6 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                     val message =
                         response.message
 
-                    // A server-side database problem is shown as such: it makes no local account
-                    val isDatabaseError =
-                        message != null && (
-                            message.contains("SQLSTATE", ignoreCase = true) ||
-                                message.contains("Unknown column", ignoreCase = true) ||
-                                message.contains("database", ignoreCase = true) ||
-                                message.contains("Column not found", ignoreCase = true)
-                            )
-
                     // LOCAL FALLBACK
                     val localUser =
                         sessionManager
@@ -272,13 +263,9 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
 
                         onSuccess()
 
-                    } else if (isDatabaseError) {
-
-                        errorMessage.value =
-                            message
-
                     } else {
 
+                        // A rejection, a server-side database problem included, makes no local account
                         errorMessage.value =
                             message ?: "Login failed."
                     }
