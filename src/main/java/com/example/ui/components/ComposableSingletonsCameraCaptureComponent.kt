@@ -35,7 +35,7 @@ public object ComposableSingletonsCameraCaptureComponent {
    * The content description is null, so accessibility services treat this 44dp light-green camera
    * glyph as decorative.
    */
-  internal val `lambda$695142452`: @Composable () -> Unit = {
+  internal val permissionCameraIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Icon(
         imageVector = Icons.Default.PhotoCamera,
@@ -50,7 +50,7 @@ public object ComposableSingletonsCameraCaptureComponent {
    * The RowScope receiver means this can only be passed as Row-scoped content, such as a button
    * body. The 8dp Spacer keeps the label clear of the icon.
    */
-  internal val `lambda$_1371599041`: @Composable RowScope.() -> Unit = {
+  internal val grantButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
       imageVector = Icons.Default.Security,
       contentDescription = null,
@@ -65,7 +65,7 @@ public object ComposableSingletonsCameraCaptureComponent {
   /**
    * There is no tint or icon here; only the text colour is forced to gray.
    */
-  internal val `lambda$_50035886`: @Composable RowScope.() -> Unit = {
+  internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       text = "\u0ab0\u0aa6 \u0a95\u0ab0\u0acb / Cancel",
       color = Color.Gray,
@@ -73,10 +73,10 @@ public object ComposableSingletonsCameraCaptureComponent {
   }
 
   /**
-   * This is the same content as lambda$1259959184. Changing one close icon does not change the
+   * This is the same content as closePreviewIcon. Changing one close icon does not change the
    * other.
    */
-  internal val `lambda$587648021`: @Composable () -> Unit = {
+  internal val closeCameraIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Close,
       contentDescription = "Close",
@@ -88,7 +88,7 @@ public object ComposableSingletonsCameraCaptureComponent {
    * The padding is on the Text itself, so any container wrapped around it grows by 14dp on each
    * side and 6dp at the top and bottom.
    */
-  internal val `lambda$_1957444073`: @Composable () -> Unit = {
+  internal val cameraTitle: @Composable () -> Unit = {
     Text(
       text = "\u0a96\u0ac7\u0aa1\u0ac2\u0aa4 \u0aaa\u0acd\u0ab0\u0acb\u0aab\u0abe\u0a88\u0ab2 \u0aab\u0acb\u0a9f\u0acb",
       modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
@@ -98,7 +98,7 @@ public object ComposableSingletonsCameraCaptureComponent {
     )
   }
 
-  internal val `lambda$1593685630`: @Composable () -> Unit = {
+  internal val switchCameraIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Cameraswitch,
       contentDescription = "Switch Camera Top",
@@ -110,7 +110,7 @@ public object ComposableSingletonsCameraCaptureComponent {
    * The padding is on the Row, so the icon and the label share one inset, with a 6dp gap between
    * them.
    */
-  internal val `lambda$_187068923`: @Composable () -> Unit = {
+  internal val faceHint: @Composable () -> Unit = {
     Row(
       modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
       verticalAlignment = Alignment.CenterVertically,
@@ -132,9 +132,9 @@ public object ComposableSingletonsCameraCaptureComponent {
   }
 
   /**
-   * This uses the same glyph as lambda$695142452, but at 28dp and in a darker green.
+   * This uses the same glyph as permissionCameraIcon, but at 28dp and in a darker green.
    */
-  internal val `lambda$1289312535`: @Composable () -> Unit = {
+  internal val captureButtonIcon: @Composable () -> Unit = {
     Box(contentAlignment = Alignment.Center) {
       Icon(
         imageVector = Icons.Default.PhotoCamera,
@@ -148,7 +148,7 @@ public object ComposableSingletonsCameraCaptureComponent {
   /**
    * This explicit 26dp size overrides the Material3 Icon default of 24dp.
    */
-  internal val `lambda$1148949350`: @Composable () -> Unit = {
+  internal val flipCameraIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.FlipCameraAndroid,
       contentDescription = "Flip Camera",
@@ -157,7 +157,7 @@ public object ComposableSingletonsCameraCaptureComponent {
     )
   }
 
-  internal val `lambda$1259959184`: @Composable () -> Unit = {
+  internal val closePreviewIcon: @Composable () -> Unit = {
     Icon(
       imageVector = Icons.Default.Close,
       contentDescription = "Close",
@@ -165,7 +165,7 @@ public object ComposableSingletonsCameraCaptureComponent {
     )
   }
 
-  internal val `lambda$737373451`: @Composable RowScope.() -> Unit = {
+  internal val usePhotoButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
       imageVector = Icons.Default.CheckCircle,
       contentDescription = null,
@@ -184,7 +184,7 @@ public object ComposableSingletonsCameraCaptureComponent {
    * Only the icon is tinted white. The label keeps whatever content colour the surrounding
    * container supplies.
    */
-  internal val `lambda$902850377`: @Composable RowScope.() -> Unit = {
+  internal val retakeButtonContent: @Composable RowScope.() -> Unit = {
     Icon(
       imageVector = Icons.Default.Refresh,
       contentDescription = null,

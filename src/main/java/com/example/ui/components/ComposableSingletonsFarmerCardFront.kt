@@ -13,7 +13,7 @@ public object ComposableSingletonsFarmerCardFront {
    * This banner text is duplicated in FarmerCardBack, so any wording change has to be made in both
    * files.
    */
-  internal val `lambda$_669945175`: @Composable () -> Unit = {
+  internal val securePreviewBanner: @Composable () -> Unit = {
     Text(
       text = "★ સુરક્ષિત પ્રીવ્યુ • DO NOT SCREENSHOT • NOT FOR PRINT ★",
       modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
@@ -26,7 +26,7 @@ public object ComposableSingletonsFarmerCardFront {
   /**
    * The ₹50 price is hard-coded in this string and in the matching text in FarmerCardBack.
    */
-  internal val `lambda$117350098`: @Composable () -> Unit = {
+  internal val payForHdCardText: @Composable () -> Unit = {
     Text(
       text = "ઓરિજિનલ વૉટરમાર્ક વગરનું HD કાર્ડ મેળવવા માટે પેમેન્ટ કરો (Pay ₹50)",
       modifier = Modifier.padding(horizontal = 12.dp, vertical = 4.dp),

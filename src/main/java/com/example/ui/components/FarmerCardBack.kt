@@ -476,14 +476,14 @@ fun FarmerCardBack(
                             shape = RoundedCornerShape(8.dp),
                             color = Color.Red.copy(alpha = 0.9f),
                             contentColor = Color.White,
-                            content = ComposableSingletonsFarmerCardBack.`lambda$1664693531`
+                            content = ComposableSingletonsFarmerCardBack.securePreviewBanner
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         Surface(
                             shape = RoundedCornerShape(6.dp),
                             color = Color(0xFF0A4D25).copy(alpha = 0.92f),
                             contentColor = Color.White,
-                            content = ComposableSingletonsFarmerCardBack.`lambda$1017468804`
+                            content = ComposableSingletonsFarmerCardBack.payForHdCardText
                         )
                     }
                 }

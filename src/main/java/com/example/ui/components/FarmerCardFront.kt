@@ -131,7 +131,7 @@ fun FarmerCardFront(
                 }
             }
             if (!isVerified) {
-                SecurePreviewWatermark(ComposableSingletonsFarmerCardFront.`lambda$_669945175`, ComposableSingletonsFarmerCardFront.`lambda$117350098`)
+                SecurePreviewWatermark(ComposableSingletonsFarmerCardFront.securePreviewBanner, ComposableSingletonsFarmerCardFront.payForHdCardText)
             }
         }
     }

@@ -120,9 +120,9 @@ fun CardDetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsCardDetailScreenKt.boldTitleText,
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsCardDetailScreenKt.backIcon) },
-                actions = { IconButton(onClick = { onEdit(profile) }, content = ComposableSingletonsCardDetailScreenKt.editIcon) },
+                title = ComposableSingletonsCardDetailScreen.boldTitleText,
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsCardDetailScreen.backIcon) },
+                actions = { IconButton(onClick = { onEdit(profile) }, content = ComposableSingletonsCardDetailScreen.editIcon) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = Color(0xFF0A4D25))
             )
         }
@@ -134,11 +134,11 @@ fun CardDetailScreen(
             Card(
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFFFF3E0)),
                 modifier = Modifier.fillMaxWidth(),
-                content = ComposableSingletonsCardDetailScreenKt.securityCardContent
+                content = ComposableSingletonsCardDetailScreen.securityCardContent
             )
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(selected = showFront, onClick = { showFront = true }, label = ComposableSingletonsCardDetailScreenKt.frontLabel)
-                FilterChip(selected = !showFront, onClick = { showFront = false }, label = ComposableSingletonsCardDetailScreenKt.backLabel)
+                FilterChip(selected = showFront, onClick = { showFront = true }, label = ComposableSingletonsCardDetailScreen.frontLabel)
+                FilterChip(selected = !showFront, onClick = { showFront = false }, label = ComposableSingletonsCardDetailScreen.backLabel)
             }
             if (showFront) {
                 FarmerCardFront(profile, modifier = Modifier.testTag("cardFront"), isVerified = isVerified)
@@ -149,7 +149,7 @@ fun CardDetailScreen(
                 onClick = { showFront = !showFront },
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1B803E)),
-                content = ComposableSingletonsCardDetailScreenKt.flipButtonContent
+                content = ComposableSingletonsCardDetailScreen.flipButtonContent
             )
             if (isVerified) {
                 Text(
@@ -184,7 +184,7 @@ fun CardDetailScreen(
                         val balance by viewModel.walletBalance.collectAsState()
                         Text("વૉલેટ / Wallet: ₹${"%.2f".format(balance)}", fontSize = 13.sp)
                     }
-                    ComposableSingletonsCardDetailScreenKt.noteText()
+                    ComposableSingletonsCardDetailScreen.noteText()
                     errorMessage?.let { Text(it, color = Color(0xFFD32F2F), fontSize = 13.sp, modifier = Modifier.testTag("paymentError")) }
                 }
             },
@@ -208,7 +208,7 @@ fun CardDetailScreen(
                     Text(if (isFranchise) "વૉલેટથી ચૂકવો / Pay from Wallet" else "ચૂકવો / Pay ₹${"%.0f".format(price)}")
                 }
             },
-            dismissButton = { TextButton(onClick = { pendingAction = null }, content = ComposableSingletonsCardDetailScreenKt.cancelButtonContent) }
+            dismissButton = { TextButton(onClick = { pendingAction = null }, content = ComposableSingletonsCardDetailScreen.cancelButtonContent) }
         )
     }
 }

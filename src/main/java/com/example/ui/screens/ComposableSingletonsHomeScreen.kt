@@ -32,46 +32,46 @@ internal object ComposableSingletonsHomeScreen {
      * Each lambda captures nothing, so one instance is shared by every call site and every
      * recomposition instead of a new one being allocated each time.
      */
-    val lambda_1: @Composable () -> Unit = { 
+    val walletIcon: @Composable () -> Unit = { 
         Icon(Icons.Default.AccountBalanceWallet, contentDescription = "Open Wallet", tint = Color(0xFFFFF59D)) 
     }
     
-    val lambda_2: @Composable () -> Unit = { 
+    val refreshIcon: @Composable () -> Unit = { 
         Icon(Icons.Default.Refresh, contentDescription = "Refresh Data", tint = Color.White) 
     }
     
-    val lambda_3: @Composable () -> Unit = { 
+    val logoutIcon: @Composable () -> Unit = { 
         Icon(Icons.Default.Logout, contentDescription = "Logout", tint = Color.White) 
     }
 
     /**
      * A null description marks the icon as decorative, so screen readers skip it.
      */
-    val lambda_4: @Composable () -> Unit = { 
+    val addCardIcon: @Composable () -> Unit = { 
         Icon(Icons.Default.AddCard, contentDescription = null) 
     }
 
-    val lambda_5: @Composable () -> Unit = { 
+    val newCardText: @Composable () -> Unit = { 
         Text("નવું આઈડી કાર્ડ બનાવો", fontWeight = FontWeight.Bold) 
     }
 
-    val lambda_6: @Composable () -> Unit = { 
+    val searchPlaceholder: @Composable () -> Unit = { 
         Text("ખેડૂતનું નામ અથવા આઈડીથી શોધો...", fontSize = 13.sp, color = Color.Gray) 
     }
 
     /**
-     * Uses the same tint as the "Live Server Sync" label in lambda_9; change both together to keep
+     * Uses the same tint as the "Live Server Sync" label in liveSyncLabel; change both together to keep
      * them matching.
      */
-    val lambda_7: @Composable () -> Unit = { 
+    val searchIcon: @Composable () -> Unit = { 
         Icon(Icons.Default.Search, contentDescription = null, tint = Color(0xFF1B803E)) 
     }
 
-    val lambda_8: @Composable () -> Unit = { 
+    val clearSearchIcon: @Composable () -> Unit = { 
         Icon(Icons.Default.Clear, contentDescription = "Clear search", tint = Color.Gray) 
     }
 
-    val lambda_9: @Composable () -> Unit = { 
+    val liveSyncLabel: @Composable () -> Unit = { 
         Text(
             text = "Live Server Sync",
             fontSize = 10.sp,
@@ -85,23 +85,23 @@ internal object ComposableSingletonsHomeScreen {
      * The RowScope receiver means this can only fill a row-style slot. The Spacer keeps a fixed
      * gap before the label, and the label alone names the action for screen readers.
      */
-    val lambda_10: @Composable RowScope.() -> Unit = { 
+    val addCardButtonContent: @Composable RowScope.() -> Unit = { 
         Icon(Icons.Default.Add, contentDescription = null)
         Spacer(modifier = Modifier.width(6.dp))
         Text("નવું કાર્ડ ઉમેરો") 
     }
 
     /**
-     * The 16.dp icon and 4.dp gap are sized for the 12.sp label. lambda_12 uses the same sizes, so
+     * The 16.dp icon and 4.dp gap are sized for the 12.sp label. viewButtonContent uses the same sizes, so
      * keep the two in step.
      */
-    val lambda_11: @Composable RowScope.() -> Unit = { 
+    val editButtonContent: @Composable RowScope.() -> Unit = { 
         Icon(Icons.Default.Edit, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(4.dp))
         Text("સુધારો", fontSize = 12.sp) 
     }
 
-    val lambda_12: @Composable RowScope.() -> Unit = { 
+    val viewButtonContent: @Composable RowScope.() -> Unit = { 
         Icon(Icons.Default.Visibility, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(modifier = Modifier.width(4.dp))
         Text("Card જુઓ & Download", fontSize = 12.sp, fontWeight = FontWeight.Bold) 

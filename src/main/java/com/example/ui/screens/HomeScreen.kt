@@ -84,15 +84,15 @@ fun HomeScreen(
                     }
                 },
                 actions = {
-                    IconButton(onClick = onNavigateWallet, content = ComposableSingletonsHomeScreen.lambda_1)
+                    IconButton(onClick = onNavigateWallet, content = ComposableSingletonsHomeScreen.walletIcon)
                     if (isFranchise) {
                         Text("₹${"%.2f".format(walletBalance)}", color = Color(0xFFFFF59D), fontSize = 13.sp, fontWeight = FontWeight.Bold)
                     }
-                    IconButton(onClick = { viewModel.refreshUserData() }, content = ComposableSingletonsHomeScreen.lambda_2)
+                    IconButton(onClick = { viewModel.refreshUserData() }, content = ComposableSingletonsHomeScreen.refreshIcon)
                     IconButton(onClick = {
                         viewModel.logout()
                         onLogout()
-                    }, content = ComposableSingletonsHomeScreen.lambda_3)
+                    }, content = ComposableSingletonsHomeScreen.logoutIcon)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = Color(0xFF0A4D25),
@@ -105,7 +105,7 @@ fun HomeScreen(
                 onClick = startNewCard,
                 containerColor = Color(0xFF1B803E),
                 contentColor = Color.White,
-                content = ComposableSingletonsHomeScreen.lambda_10
+                content = ComposableSingletonsHomeScreen.addCardButtonContent
             )
         }
     ) { padding ->
@@ -114,10 +114,10 @@ fun HomeScreen(
             OutlinedTextField(
                 value = searchQuery,
                 onValueChange = { searchQuery = it },
-                placeholder = ComposableSingletonsHomeScreen.lambda_6,
-                leadingIcon = ComposableSingletonsHomeScreen.lambda_7,
+                placeholder = ComposableSingletonsHomeScreen.searchPlaceholder,
+                leadingIcon = ComposableSingletonsHomeScreen.searchIcon,
                 trailingIcon = if (searchQuery.isNotEmpty()) {
-                    { IconButton(onClick = { searchQuery = "" }, content = ComposableSingletonsHomeScreen.lambda_8) }
+                    { IconButton(onClick = { searchQuery = "" }, content = ComposableSingletonsHomeScreen.clearSearchIcon) }
                 } else null,
                 singleLine = true,
                 shape = RoundedCornerShape(12.dp),
@@ -129,7 +129,7 @@ fun HomeScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text("કુલ કાર્ડ: ${filtered.size}", fontSize = 13.sp, color = Color.DarkGray)
-                Surface(shape = RoundedCornerShape(12.dp), color = Color(0xFFE8F5E9), content = ComposableSingletonsHomeScreen.lambda_9)
+                Surface(shape = RoundedCornerShape(12.dp), color = Color(0xFFE8F5E9), content = ComposableSingletonsHomeScreen.liveSyncLabel)
             }
             if (filtered.isEmpty()) {
                 Column(
@@ -146,9 +146,9 @@ fun HomeScreen(
                             onClick = startNewCard,
                             colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1B803E))
                         ) {
-                            ComposableSingletonsHomeScreen.lambda_4()
+                            ComposableSingletonsHomeScreen.addCardIcon()
                             Spacer(modifier = Modifier.width(8.dp))
-                            ComposableSingletonsHomeScreen.lambda_5()
+                            ComposableSingletonsHomeScreen.newCardText()
                         }
                     }
                 }
@@ -161,7 +161,7 @@ fun HomeScreen(
                     items(
                         count = filtered.size,
                         key = HomeItemKey({ it.referenceId }, filtered),
-                        contentType = HomeItemContentType(HomeItemNoKey, filtered)
+                        contentType = HomeItemContentType(HomeItemNoContentType, filtered)
                     ) { index -> itemContent(this, index) }
                 }
             }
@@ -189,11 +189,11 @@ fun ProfileCardItem(profile: FarmerProfile, onView: () -> Unit, onEdit: () -> Un
             )
             Spacer(modifier = Modifier.height(10.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = onEdit, content = ComposableSingletonsHomeScreen.lambda_11)
+                OutlinedButton(onClick = onEdit, content = ComposableSingletonsHomeScreen.editButtonContent)
                 Button(
                     onClick = onView,
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFF1B803E)),
-                    content = ComposableSingletonsHomeScreen.lambda_12
+                    content = ComposableSingletonsHomeScreen.viewButtonContent
                 )
             }
         }

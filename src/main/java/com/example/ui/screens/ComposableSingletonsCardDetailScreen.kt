@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Composable singletons for the card detail screen.
  */
-internal object ComposableSingletonsCardDetailScreenKt {
+internal object ComposableSingletonsCardDetailScreen {
     /**
      * Each value is built once per process, so passing it as a slot argument gives the same lambda
      * instance on every recomposition and allocates nothing new. None of them read state or
