@@ -1,9 +1,9 @@
 package com.example.ui.screens
 
 // Default per-item lambda that supplies no value.
-object HomeItemNoKey : Function1<com.example.data.FarmerProfile, Any?> {
+object HomeItemNoContentType : Function1<com.example.data.FarmerProfile, Any?> {
     /**
      * Ignores the profile given; null is returned for every one.
      */
-    override fun invoke(p1: com.example.data.FarmerProfile): Any? = null
+    override fun invoke(profile: com.example.data.FarmerProfile): Any? = null
 }

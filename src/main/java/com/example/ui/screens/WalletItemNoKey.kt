@@ -1,9 +1,0 @@
-package com.example.ui.screens
-
-// Default per-item lambda that supplies no value.
-object WalletItemNoKey : Function1<com.example.network.WalletTransactionDto, Any?> {
-    /**
-     * Ignores the transaction given; null is returned for every one.
-     */
-    override fun invoke(p1: com.example.network.WalletTransactionDto): Any? = null
-}
