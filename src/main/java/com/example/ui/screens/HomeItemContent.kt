@@ -26,7 +26,7 @@ class HomeItemContent(
             EditProfileCardAction(viewModel, profile, onEditCard)
         }
         // Gets the remembered actions, never fresh lambdas built on each recomposition.
-        com.example.ui.screens.ProfileCardItem(
+        ProfileCardItem(
             profile = profile,
             onView = onView,
             onEdit = onEdit

@@ -14,6 +14,6 @@ class WalletItemContent(
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         val tx = items[index]
-        com.example.ui.screens.TransactionItemCard(tx)
+        TransactionItemCard(tx)
     }
 }
