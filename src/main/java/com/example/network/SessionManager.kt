@@ -120,7 +120,7 @@ class SessionManager(context: Context) {
         if (savedPass != null && savedPass == password) {
             val name = prefs.getString("local_name_$mobile", "User") ?: "User"
             val role = prefs.getString("local_role_$mobile", "USER") ?: "USER"
-            var fran: String? = prefs.getString("local_fran_$mobile", null)
+            val fran: String? = prefs.getString("local_fran_$mobile", null)
             val initialWallet = if (role.equals("FRANCHISE", ignoreCase = true)) 500.0 else 50.0
             
             val user = UserDto(

@@ -450,8 +450,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
             try {
                 val cardsResp = apiService.getCards(id)
                 if (cardsResp.status == "success") {
-                    val loadedCardsResp = cardsResp
-                    val loadedCards = loadedCardsResp.cards.map { dto ->
+                    val loadedCards = cardsResp.cards.map { dto ->
                         // Unlock already paid backend cards
                         if (dto.isPaid == 1) {
                             unlockCard(dto.referenceId)
@@ -505,7 +504,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
             address.value = profile.address
             photoUri.value = profile.photoUri
 
-            this.landDetailsList.value = if (profile.landDetails.isNotEmpty()) {
+            landDetailsList.value = if (profile.landDetails.isNotEmpty()) {
                 profile.landDetails
             } else {
                 listOf(
@@ -537,7 +536,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
             villageEnglish.value = ""
             address.value = "Farm Road, Kodinar, Gujarat"
             photoUri.value = null
-            this.landDetailsList.value = listOf(
+            landDetailsList.value = listOf(
                 LandDetail(
                     state = "GUJARAT",
                     district = "JUNAGADH",
@@ -637,8 +636,6 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
             isLoading.value = true
             try {
                 try {
-                    sessionManager.isFranchise()
-
                     val saveResponse = apiService.saveCard(
                         CardDto(
                             userId = userId,
@@ -733,9 +730,9 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
 
                     val prefill = JSONObject()
                     val userPhone = sessionManager.getUserMobile()
-                    val userTitle = sessionManager.getUserName()
+                    val userName = sessionManager.getUserName()
                     if (userPhone.isNotBlank()) prefill.put("contact", userPhone)
-                    if (userTitle.isNotBlank()) prefill.put("name", userTitle)
+                    if (userName.isNotBlank()) prefill.put("name", userName)
                     options.put("prefill", prefill)
 
                     val theme = JSONObject()

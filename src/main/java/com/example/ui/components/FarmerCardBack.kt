@@ -154,7 +154,7 @@ fun FarmerCardBack(
                 }
             }
 
-            // Section 3 Title
+            // Land details title
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -204,7 +204,7 @@ fun FarmerCardBack(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // 1. State (0.65f)
-                        WeightedTableCell(headerScope = this, text = "State", weight = 0.65f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "State", weight = 0.65f, isHeader = true)
                         // The eleven cell weights sum to 10.2, so the owner column (1.9) gets
                         // about 18.6% of the row width. That width is what remains after the ten
                         // 0.7dp grid lines, 7dp in total, are measured. Each data row must repeat
@@ -212,34 +212,34 @@ fun FarmerCardBack(
                         // header.
                         VerticalGridLine()
                         // 2. District (0.85f)
-                        WeightedTableCell(headerScope = this, text = "District", weight = 0.85f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "District", weight = 0.85f, isHeader = true)
                         VerticalGridLine()
                         // 3. Taluka (0.85f)
-                        WeightedTableCell(headerScope = this, text = "Taluka", weight = 0.85f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Taluka", weight = 0.85f, isHeader = true)
                         VerticalGridLine()
                         // 4. Village (0.9f)
-                        WeightedTableCell(headerScope = this, text = "Village", weight = 0.9f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Village", weight = 0.9f, isHeader = true)
                         VerticalGridLine()
                         // 5. Survey (0.85f)
-                        WeightedTableCell(headerScope = this, text = "Survey No.", weight = 0.85f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Survey No.", weight = 0.85f, isHeader = true)
                         VerticalGridLine()
                         // 6. Sub Survey (0.7f)
-                        WeightedTableCell(headerScope = this, text = "Sub Survey", weight = 0.7f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Sub Survey", weight = 0.7f, isHeader = true)
                         VerticalGridLine()
                         // 7. Owner (1.9f)
-                        WeightedTableCell(headerScope = this, text = "Land Owner (ખાતેદાર)", weight = 1.9f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Land Owner (ખાતેદાર)", weight = 1.9f, isHeader = true)
                         VerticalGridLine()
                         // 8. Ownership (0.85f)
-                        WeightedTableCell(headerScope = this, text = "Ownership", weight = 0.85f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Ownership", weight = 0.85f, isHeader = true)
                         VerticalGridLine()
                         // 9. Share Type (0.75f)
-                        WeightedTableCell(headerScope = this, text = "Share Type", weight = 0.75f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Share Type", weight = 0.75f, isHeader = true)
                         VerticalGridLine()
                         // 10. Total Area (0.95f)
-                        WeightedTableCell(headerScope = this, text = "Total Area", weight = 0.95f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Total Area", weight = 0.95f, isHeader = true)
                         VerticalGridLine()
                         // 11. Assigned Area (0.95f)
-                        WeightedTableCell(headerScope = this, text = "Assigned Area", weight = 0.95f, isHeader = true)
+                        WeightedTableCell(rowScope = this, text = "Assigned Area", weight = 0.95f, isHeader = true)
                     }
                     // Only this line separates the header from the data rows. The rows themselves
                     // draw no top border.
@@ -260,27 +260,27 @@ fun FarmerCardBack(
                             horizontalArrangement = Arrangement.Start,
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            WeightedTableCell(headerScope = this, text = land.state, weight = 0.65f)
+                            WeightedTableCell(rowScope = this, text = land.state, weight = 0.65f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.district, weight = 0.85f)
+                            WeightedTableCell(rowScope = this, text = land.district, weight = 0.85f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.taluka, weight = 0.85f)
+                            WeightedTableCell(rowScope = this, text = land.taluka, weight = 0.85f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.village, weight = 0.9f)
+                            WeightedTableCell(rowScope = this, text = land.village, weight = 0.9f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.surveyNo, weight = 0.85f)
+                            WeightedTableCell(rowScope = this, text = land.surveyNo, weight = 0.85f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.subSurveyNo, weight = 0.7f)
+                            WeightedTableCell(rowScope = this, text = land.subSurveyNo, weight = 0.7f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.ownerName, weight = 1.9f, isEmphasized = true)
+                            WeightedTableCell(rowScope = this, text = land.ownerName, weight = 1.9f, isEmphasized = true)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.ownershipType, weight = 0.85f)
+                            WeightedTableCell(rowScope = this, text = land.ownershipType, weight = 0.85f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.shareType, weight = 0.75f)
+                            WeightedTableCell(rowScope = this, text = land.shareType, weight = 0.75f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.totalArea, weight = 0.95f)
+                            WeightedTableCell(rowScope = this, text = land.totalArea, weight = 0.95f)
                             VerticalGridLine()
-                            WeightedTableCell(headerScope = this, text = land.assignedArea, weight = 0.95f)
+                            WeightedTableCell(rowScope = this, text = land.assignedArea, weight = 0.95f)
                         }
                         // A separator is drawn only between rows, and the table's own border
                         // closes off the last one.
@@ -399,7 +399,6 @@ fun FarmerCardBack(
                 ) {
                     // Unlike the names, this text has no fallback, so a blank value leaves only
                     // the two icons in the banner.
-                    val disclaimerEnglish = profile.disclaimerEnglish
                     Icon(
                         imageVector = Icons.Default.Spa,
                         contentDescription = null,
@@ -408,7 +407,7 @@ fun FarmerCardBack(
                     )
                     Spacer(Modifier.width(4.dp))
                     Text(
-                        text = disclaimerEnglish,
+                        text = profile.disclaimerEnglish,
                         color = Color.White,
                         fontSize = 7.8.sp,
                         fontWeight = FontWeight.Bold,
@@ -494,16 +493,16 @@ fun FarmerCardBack(
 
 @Composable
 private fun WeightedTableCell(
-    headerScope: RowScope,
+    rowScope: RowScope,
     text: String,
     weight: Float,
     isHeader: Boolean = false,
     isEmphasized: Boolean = false
 ) {
-    // with(headerScope) makes RowScope.weight available here. The scope passed must belong to the
+    // with(rowScope) makes RowScope.weight available here. The scope passed must belong to the
     // Row that directly holds this cell, since weight only affects that Row's children.
     Box(
-        modifier = with(headerScope) {
+        modifier = with(rowScope) {
             Modifier
                 .weight(weight)
                 .fillMaxHeight()

@@ -32,7 +32,7 @@ fun QrCodeView(
     label: String? = "QR Code"
 ) {
     // Cells read bits 0 to 30 of hash, one each, picked by the cell's position.
-    val hash = qrText.hashCode().let { Math.abs(it) }
+    val hash = Math.abs(qrText.hashCode())
     
     Column(
         modifier = modifier
@@ -56,12 +56,12 @@ fun QrCodeView(
 
             // Helper to draw a finder pattern marker
             fun drawFinderPattern(startCol: Int, startRow: Int) {
-                val farCol = startCol * cellWidth
-                val farRow = startRow * cellHeight
+                val left = startCol * cellWidth
+                val top = startRow * cellHeight
                 
                 drawRoundRect(
                     color = Color.Black,
-                    topLeft = Offset(farCol, farRow),
+                    topLeft = Offset(left, top),
                     size = Size(7f * cellWidth, 7f * cellHeight),
                     cornerRadius = CornerRadius(1.5f * cellWidth, 1.5f * cellHeight)
                 )
@@ -69,13 +69,13 @@ fun QrCodeView(
                 // must stay.
                 drawRoundRect(
                     color = Color.White,
-                    topLeft = Offset(farCol + cellWidth, farRow + cellHeight),
+                    topLeft = Offset(left + cellWidth, top + cellHeight),
                     size = Size(5f * cellWidth, 5f * cellHeight),
                     cornerRadius = CornerRadius(1f * cellWidth, 1f * cellHeight)
                 )
                 drawRoundRect(
                     color = Color.Black,
-                    topLeft = Offset(farCol + 2f * cellWidth, farRow + 2f * cellHeight),
+                    topLeft = Offset(left + 2f * cellWidth, top + 2f * cellHeight),
                     size = Size(3f * cellWidth, 3f * cellHeight),
                     cornerRadius = CornerRadius(0.5f * cellWidth, 0.5f * cellHeight)
                 )
