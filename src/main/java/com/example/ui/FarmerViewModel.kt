@@ -53,7 +53,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
     // Operational UI states
     val isLoading = MutableStateFlow(false)
     val errorMessage = MutableStateFlow<String?>(null)
-    val isPaymentSuccess = MutableStateFlow<String?>(null) // Paid card's refId, or a wallet top-up message
+    val paymentSuccess = MutableStateFlow<String?>(null) // Paid card's refId, or a wallet top-up message
     val unlockedCards = MutableStateFlow<Set<String>>(emptySet()) // Reference IDs of cards that have been paid for
     val cardPassUpdateTrigger = MutableStateFlow(System.currentTimeMillis()) // Changes whenever a card pass is activated
 
@@ -121,7 +121,7 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun clearPaymentSuccess() {
-        isPaymentSuccess.value = null
+        paymentSuccess.value = null
     }
 
     // --- API Calls ---
@@ -780,14 +780,14 @@ class FarmerViewModel(application: Application) : AndroidViewModel(application) 
                     errorMessage.value = "Payment verification failed."
                 } else if (purposeVal == "CARD_PAYMENT" && refId.isNotBlank()) {
                     activateCardPass(refId)
-                    isPaymentSuccess.value = refId
+                    paymentSuccess.value = refId
                 } else if (purposeVal == "WALLET_RECHARGE") {
                     val newBal = verifyResp.newWalletBalance
                     if (newBal != null) {
                         walletBalance.value = newBal
                         sessionManager.updateWalletBalance(newBal)
                     }
-                    isPaymentSuccess.value = "Wallet Top Up Successful! New Balance: ₹${walletBalance.value}"
+                    paymentSuccess.value = "Wallet Top Up Successful! New Balance: ₹${walletBalance.value}"
                 }
                 refreshUserData()
 

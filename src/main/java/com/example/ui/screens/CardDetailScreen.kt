@@ -62,7 +62,7 @@ fun CardDetailScreen(
     val passTrigger by viewModel.cardPassUpdateTrigger.collectAsState()
     val isVerified = remember(passTrigger, referenceId) { viewModel.isCardUnlocked(referenceId) }
     val errorMessage by viewModel.errorMessage.collectAsState()
-    val paymentSuccess by viewModel.isPaymentSuccess.collectAsState()
+    val paymentSuccess by viewModel.paymentSuccess.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val isFranchise = viewModel.sessionManager.isFranchise()
     val price by (if (isFranchise) viewModel.franchiseCardPrice else viewModel.userCardPrice).collectAsState()
